@@ -52,26 +52,32 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
      */
     private JSONArray mExecArgs;
     private static final int CAM_REQ_CODE = 0;
+    /**
+     * Drawn when startCamera is given no marking style.
+     */
+    private static final int DEFAULT_MARKING_STYLE = BarcodeMarkingStyles.WHITE_GREY_THICK_CORNERS;
     private static final String[] permissions = {Manifest.permission.CAMERA};
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        if (TextUtils.equals(action, "startCamera")) {
+        if (TextUtils.equals(action, Actions.START_CAMERA)) {
             mStartCameraCallback = callbackContext;
             // Argument order: x, y, width, height, color, lineWidth, markingSegmentWidth,
-            // markingCenter {x, y}, markingCenterOffsetHeight, markingAlpha, lines.
+            // markingCenter {x, y}, markingCenterOffsetHeight, markingAlpha, lines and, optionally,
+            // a BarcodeMarkingStyles id.
             if (cordova.hasPermission(Manifest.permission.CAMERA)) {
                 return startCamera(args.getInt(0), args.getInt(1), args.getInt(2), args.getInt(3), args.getString(4),
                         args.getInt(5), args.getInt(6), args.getJSONObject(7), args.getInt(8),
-                        (float) args.getDouble(9), args.getJSONArray(10));
+                        (float) args.getDouble(9), args.getJSONArray(10), args.optInt(11, DEFAULT_MARKING_STYLE));
             } else {
                 mExecArgs = args;
                 // The answer arrives in onRequestPermissionResult with CAM_REQ_CODE.
                 cordova.requestPermissions(this, CAM_REQ_CODE, permissions);
+                return true;
             }
-        } else if (TextUtils.equals(action, "stopCamera")) {
+        } else if (TextUtils.equals(action, Actions.STOP_CAMERA)) {
             return stopCamera(callbackContext);
-        } else if (TextUtils.equals(action, "modifyMarkingOverlayColor")){
+        } else if (TextUtils.equals(action, Actions.MODIFY_MARKING_OVERLAY_COLOR)){
             // Stored so the later fade start and end events reach this caller; a second call
             // replaces the earlier context.
             mModifyMarkingOverlayCallbackContext = callbackContext;
@@ -80,7 +86,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
         return false;
     }
 
-    private boolean startCamera(int posX, int posY, int width, int height, String color, int lineWidth, int markingSegmentWidth, JSONObject markingCenter, int markingCenterOffsetHeight, float markingAlpha, JSONArray lines) {
+    private boolean startCamera(int posX, int posY, int width, int height, String color, int lineWidth, int markingSegmentWidth, JSONObject markingCenter, int markingCenterOffsetHeight, float markingAlpha, JSONArray lines, int markingStyle) {
         // Only one fragment may exist at a time; stopCamera must run before the next start.
         if (mBarcodeFragment != null) {
             mStartCameraCallback.error("Camera has already been started.");
@@ -130,7 +136,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
         }
 
-        mBarcodeFragment = BarcodeFragment.newInstance(posX, posY, width, height, color, lineWidth, markingSegmentWidth, center, markingCenterOffsetHeight, markingAlpha, lineInstances);
+        mBarcodeFragment = BarcodeFragment.newInstance(posX, posY, width, height, color, lineWidth, markingSegmentWidth, center, markingCenterOffsetHeight, markingAlpha, lineInstances, markingStyle);
         mBarcodeFragment.setBarcodeCallback(this);
 
 
@@ -182,7 +188,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
         try {
             // 1: camera closed
-            jsonResponse.put(CALLBACK_MESSAGE, 1);
+            jsonResponse.put(CALLBACK_MESSAGE, CallbackMessages.CAMERA_STOPPED);
         } catch (JSONException e) {
             callbackContext.error("JSONException caught when generating response message.");
             e.printStackTrace();
@@ -221,7 +227,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
                 // mStartCameraCallback.
                 startCamera(mExecArgs.getInt(0), mExecArgs.getInt(1), mExecArgs.getInt(2), mExecArgs.getInt(3), mExecArgs.getString(4),
                         mExecArgs.getInt(5), mExecArgs.getInt(6), mExecArgs.getJSONObject(7), mExecArgs.getInt(8),
-                        (float) mExecArgs.getDouble(9), mExecArgs.getJSONArray(10));
+                        (float) mExecArgs.getDouble(9), mExecArgs.getJSONArray(10), mExecArgs.optInt(11, DEFAULT_MARKING_STYLE));
         }
     }
 
@@ -230,7 +236,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
         JSONObject jsonObject = new JSONObject();
         try {
             // 2: code detected
-            jsonObject.put(CALLBACK_MESSAGE, 2);
+            jsonObject.put(CALLBACK_MESSAGE, CallbackMessages.BARCODE_REGISTERED);
             jsonObject.put(BARCODE_RAW_VALUE, barcode.rawValue);
             // Format is the Barcode format constant as an integer, not a name.
             jsonObject.put(BARCODE_FORMAT, barcode.format);
@@ -252,7 +258,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
         try {
             // 0: camera started
-            jsonResponse.put(CALLBACK_MESSAGE, 0);
+            jsonResponse.put(CALLBACK_MESSAGE, CallbackMessages.CAMERA_STARTED);
             PluginResult result = new PluginResult(PluginResult.Status.OK, jsonResponse);
 
             // Kept open because detections follow on the same callback.
@@ -273,7 +279,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
         try {
             // 3: modifying marking overlay color
-            jsonResponse.put(CALLBACK_MESSAGE, 3);
+            jsonResponse.put(CALLBACK_MESSAGE, CallbackMessages.MODIFY_MARKING_OVERLAY_COLOR_DURATION_STARTED);
             PluginResult result = new PluginResult(PluginResult.Status.OK, jsonResponse);
 
             // Kept open so the end event (4) can still be sent on this callback.
@@ -294,7 +300,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
         try {
             // 4: change completed
-            jsonResponse.put(CALLBACK_MESSAGE, 4);
+            jsonResponse.put(CALLBACK_MESSAGE, CallbackMessages.MODIFY_MARKING_OVERLAY_COLOR_DURATION_ENDED);
             PluginResult result = new PluginResult(PluginResult.Status.OK, jsonResponse);
 
             // Sent without keepCallback, so this is the last result for this modify call.
