@@ -137,7 +137,7 @@ public class Host {
     }
 
     /** The camera's preview frame: the image fitted into the preview size, as NV21. */
-    public void frame(BufferedImage image) {
+    private void frame(BufferedImage image) {
         Camera camera = CameraDevice.opened;
         if (camera == null) {
             return;
