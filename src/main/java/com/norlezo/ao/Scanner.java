@@ -142,7 +142,8 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
 
         // Views and fragment transactions must be changed on the UI thread, so this part runs
-        // there after execute has already returned true.
+        // there after execute has already returned true, with the fragment made here.
+        final BarcodeFragment barcodeFragment = mBarcodeFragment;
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -160,7 +161,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
 
                 FragmentManager fragmentManager = cordova.getActivity().getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(container.getId(), mBarcodeFragment);
+                fragmentTransaction.add(container.getId(), barcodeFragment);
 
                 fragmentTransaction.commit();
             }
@@ -174,12 +175,19 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
             callbackContext.error("Camera has not been started yet.");
             return true;
         }
-        FragmentManager fragmentManager = mBarcodeFragment.getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // Run on the UI thread, so the removal follows the add that startCamera queued there.
+        final BarcodeFragment barcodeFragment = mBarcodeFragment;
+        cordova.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FragmentManager fragmentManager = barcodeFragment.getFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.remove(mBarcodeFragment);
+                fragmentTransaction.remove(barcodeFragment);
 
-        fragmentTransaction.commit();
+                fragmentTransaction.commit();
+            }
+        });
         // Cleared at once so the fragment reference is not reused and startCamera can be called
         // again.
         mBarcodeFragment = null;
