@@ -128,7 +128,7 @@ public class BarcodeFragment extends Fragment implements SurfaceHolder.Callback,
                 // NO_MARKING_STYLING: no outline, the paints still serve the lines and the overlay.
                 return new MarkingStyle(color, lineWidth) {
                     @Override
-                    public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float zoomLevel) {
+                    public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float scale) {
                         return new Path();
                     }
                 };

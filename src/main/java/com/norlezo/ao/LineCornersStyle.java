@@ -16,7 +16,7 @@ class LineCornersStyle extends MarkingStyle {
     }
 
     @Override
-    public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float barcodeWidthOnCameraOverlay) {
+    public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float scale) {
         Path pathShape = new Path();
 
         // Sized like the other styles: the half-size is 0.4 times each scale factor, so a factor
@@ -32,8 +32,8 @@ class LineCornersStyle extends MarkingStyle {
 
         // The last parameter only scales the arm lengths. For example, 1.2 gives vertical arms of
         // 48 and horizontal arms of 60.
-        float _shortCornerSide = shortCornerSide*barcodeWidthOnCameraOverlay;
-        float _longCornerSide = longCornerSide*barcodeWidthOnCameraOverlay;
+        float _shortCornerSide = shortCornerSide*scale;
+        float _longCornerSide = longCornerSide*scale;
 
         //first corner top left
         pathShape.moveTo(left, top+_shortCornerSide);

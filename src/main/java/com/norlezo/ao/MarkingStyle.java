@@ -32,9 +32,9 @@ abstract class MarkingStyle {
 
 
     /**
-     * Subclasses name the last argument differently, but each multiplies its corner lengths by it.
+     * Each subclass multiplies its corner lengths by scale.
      */
-    abstract public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float zoomLevel);
+    abstract public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float scale);
 
     public Paint getBorderPaint() {
         // Passing null falls back to the stored borderColor.

@@ -18,60 +18,60 @@ class ThickCornersStyle extends MarkingStyle {
 
     public ThickCornersStyle(){}
 
-    public ThickCornersStyle(String name, int default_color, String description) {
-        super(name, default_color, description);
+    public ThickCornersStyle(String strokeColor, int strokeWidth, String fillColor) {
+        super(strokeColor, strokeWidth, fillColor);
     }
 
     @Override
-    public Path getPath(float physicalPixelsWidth, float physicalPixelsHeight, float viewWidthPixels, float viewHeightPixels, float screenPpcmAverage) {
+    public Path getPath(float screenCenterX, float screenCenterY, float xScaleFactor, float yScaleFactor, float scale) {
         Path path = new Path();
 
         //calculation values are hard coded
-        float absoluteWidth = viewWidthPixels / 2.0f * distanceFromCenter;
-        float absoluteHeight = viewHeightPixels / 2.0f * distanceFromCenter;
+        float absoluteWidth = xScaleFactor / 2.0f * distanceFromCenter;
+        float absoluteHeight = yScaleFactor / 2.0f * distanceFromCenter;
 
-        // Bracket size scales with screen density, not view size: at 2 px per unit, the sides are
-        // 100 and 80 px and the thickness 20 px. If the view is so small that 2 * absoluteWidth is
-        // below actualSizeLong, facing brackets overlap.
-        float actualSizeLong = longCornerSide * screenPpcmAverage;
-        float actualSizeShort = shortCornerSide * screenPpcmAverage;
-        float actualDistance = distanceBetweenCornerSides *  screenPpcmAverage;
+        // Bracket size follows scale, not the view size: a scale of 2 gives sides of 100 and 80
+        // and a thickness of 20. If the view is so small that 2 * absoluteWidth is below
+        // actualSizeLong, facing brackets overlap.
+        float actualSizeLong = longCornerSide * scale;
+        float actualSizeShort = shortCornerSide * scale;
+        float actualDistance = distanceBetweenCornerSides *  scale;
 
 
         //top left
-        path.moveTo(physicalPixelsWidth - absoluteWidth, physicalPixelsHeight - absoluteHeight);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualSizeLong, physicalPixelsHeight - absoluteHeight);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualSizeShort, physicalPixelsHeight - absoluteHeight + actualDistance);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualDistance, physicalPixelsHeight - absoluteHeight + actualDistance);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualDistance, physicalPixelsHeight - absoluteHeight + actualSizeShort);
-        path.lineTo(physicalPixelsWidth - absoluteWidth, physicalPixelsHeight - absoluteHeight + actualSizeLong);
+        path.moveTo(screenCenterX - absoluteWidth, screenCenterY - absoluteHeight);
+        path.lineTo(screenCenterX - absoluteWidth + actualSizeLong, screenCenterY - absoluteHeight);
+        path.lineTo(screenCenterX - absoluteWidth + actualSizeShort, screenCenterY - absoluteHeight + actualDistance);
+        path.lineTo(screenCenterX - absoluteWidth + actualDistance, screenCenterY - absoluteHeight + actualDistance);
+        path.lineTo(screenCenterX - absoluteWidth + actualDistance, screenCenterY - absoluteHeight + actualSizeShort);
+        path.lineTo(screenCenterX - absoluteWidth, screenCenterY - absoluteHeight + actualSizeLong);
         path.close();
 
         //top right
-        path.moveTo(physicalPixelsWidth + absoluteWidth, physicalPixelsHeight - absoluteHeight);
-        path.lineTo(physicalPixelsWidth + absoluteWidth, physicalPixelsHeight - absoluteHeight + actualSizeLong);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualDistance, physicalPixelsHeight - absoluteHeight + actualSizeShort);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualDistance, physicalPixelsHeight - absoluteHeight + actualDistance);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualSizeShort, physicalPixelsHeight - absoluteHeight + actualDistance);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualSizeLong, physicalPixelsHeight - absoluteHeight);
+        path.moveTo(screenCenterX + absoluteWidth, screenCenterY - absoluteHeight);
+        path.lineTo(screenCenterX + absoluteWidth, screenCenterY - absoluteHeight + actualSizeLong);
+        path.lineTo(screenCenterX + absoluteWidth - actualDistance, screenCenterY - absoluteHeight + actualSizeShort);
+        path.lineTo(screenCenterX + absoluteWidth - actualDistance, screenCenterY - absoluteHeight + actualDistance);
+        path.lineTo(screenCenterX + absoluteWidth - actualSizeShort, screenCenterY - absoluteHeight + actualDistance);
+        path.lineTo(screenCenterX + absoluteWidth - actualSizeLong, screenCenterY - absoluteHeight);
         path.close();
 
         //bottom left
-        path.moveTo(physicalPixelsWidth - absoluteWidth, physicalPixelsHeight + absoluteHeight);
-        path.lineTo(physicalPixelsWidth - absoluteWidth, physicalPixelsHeight + absoluteHeight - actualSizeLong);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualDistance, physicalPixelsHeight + absoluteHeight - actualSizeShort);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualDistance, physicalPixelsHeight + absoluteHeight - actualDistance);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualSizeShort, physicalPixelsHeight + absoluteHeight - actualDistance);
-        path.lineTo(physicalPixelsWidth - absoluteWidth + actualSizeLong, physicalPixelsHeight + absoluteHeight);
+        path.moveTo(screenCenterX - absoluteWidth, screenCenterY + absoluteHeight);
+        path.lineTo(screenCenterX - absoluteWidth, screenCenterY + absoluteHeight - actualSizeLong);
+        path.lineTo(screenCenterX - absoluteWidth + actualDistance, screenCenterY + absoluteHeight - actualSizeShort);
+        path.lineTo(screenCenterX - absoluteWidth + actualDistance, screenCenterY + absoluteHeight - actualDistance);
+        path.lineTo(screenCenterX - absoluteWidth + actualSizeShort, screenCenterY + absoluteHeight - actualDistance);
+        path.lineTo(screenCenterX - absoluteWidth + actualSizeLong, screenCenterY + absoluteHeight);
         path.close();
 
         //bottom right
-        path.moveTo(physicalPixelsWidth + absoluteWidth, physicalPixelsHeight + absoluteHeight);
-        path.lineTo(physicalPixelsWidth + absoluteWidth, physicalPixelsHeight + absoluteHeight - actualSizeLong);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualDistance, physicalPixelsHeight + absoluteHeight - actualSizeShort);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualDistance, physicalPixelsHeight + absoluteHeight - actualDistance);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualSizeShort, physicalPixelsHeight + absoluteHeight - actualDistance);
-        path.lineTo(physicalPixelsWidth + absoluteWidth - actualSizeLong, physicalPixelsHeight + absoluteHeight);
+        path.moveTo(screenCenterX + absoluteWidth, screenCenterY + absoluteHeight);
+        path.lineTo(screenCenterX + absoluteWidth, screenCenterY + absoluteHeight - actualSizeLong);
+        path.lineTo(screenCenterX + absoluteWidth - actualDistance, screenCenterY + absoluteHeight - actualSizeShort);
+        path.lineTo(screenCenterX + absoluteWidth - actualDistance, screenCenterY + absoluteHeight - actualDistance);
+        path.lineTo(screenCenterX + absoluteWidth - actualSizeShort, screenCenterY + absoluteHeight - actualDistance);
+        path.lineTo(screenCenterX + absoluteWidth - actualSizeLong, screenCenterY + absoluteHeight);
         path.close();
 
         return path;
