@@ -32,7 +32,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
     private BarcodeFragment mBarcodeFragment;
     /**
      * Any view that already has this id is reused as the container, so such a view must be a
-     * FrameLayout or the cast in startCamera fails.
+     * FrameLayout or startCamera fails with a ClassCastException.
      */
     private int containerViewId = 20;
     private static final String LINE_X0 = "x0";
@@ -147,7 +147,7 @@ public class Scanner extends CordovaPlugin implements BarcodeFragment.BarcodeCal
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FrameLayout container = (FrameLayout) cordova.getActivity().findViewById(containerViewId);
+                FrameLayout container = cordova.getActivity().findViewById(containerViewId);
                 // The full-screen container is created once and added above the activity content;
                 // later starts reuse it.
                 if (container == null) {
